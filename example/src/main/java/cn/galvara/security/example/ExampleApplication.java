@@ -29,6 +29,8 @@ public class ExampleApplication {
         USERS.put("user-token", user(true, false, "user"));
         USERS.put("super-token", user(true, true));
         USERS.put("disabled-token", user(false, false, "admin"));
+        // 通过但不带用户
+        USERS.put("guest-token", null);
     }
 
     private static UserDetails user(boolean enabled, boolean superUser, String... roles) {
@@ -53,7 +55,7 @@ public class ExampleApplication {
                     }
                     UserDetails user = USERS.get(token);
                     return AuthorizationResult.builder().userDetails(user)
-                            .checkResult(user == null ? CheckResult.NO_ACCESS : CheckResult.AUTH_OK).build();
+                            .checkResult(USERS.containsKey(token) ? CheckResult.AUTH_OK : CheckResult.NO_ACCESS).build();
                 })
                 .authenticationEntryPoint((request, response) -> response.setStatus(401))
                 .accessDeniedHandler((request, response) -> response.setStatus(403))

@@ -35,6 +35,11 @@ class ExampleApplicationTest {
         assertThat(get("/admin", "user-token", String.class).getBody()).isEqualTo("no access");
         // 用户经 galvaraUser 请求头从过滤器传到拦截器
         assertThat(get("/me", "user-token", Map.class).getBody()).containsEntry("roles", Arrays.asList("user"));
+        // 通过但无用户时，客户端自带的 galvaraUser 不算用户
+        HttpHeaders forged = new HttpHeaders();
+        forged.set("galvaraToken", "guest-token");
+        forged.set("galvaraUser", "%7B%22superUser%22%3Atrue%7D");
+        assertThat(rest.exchange("/me", HttpMethod.GET, new HttpEntity<>(forged), String.class).getBody()).isNull();
         assertThat(get("/me", null, String.class).getStatusCodeValue()).isEqualTo(401);
         assertThat(get("/me", "unknown", String.class).getStatusCodeValue()).isEqualTo(403);
         Map<String, Map<String, Object>> strategies = get("/strategies", "admin-token", Map.class).getBody();

@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSON;
 
 import java.io.IOException;
 import java.net.URLEncoder;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -52,6 +53,9 @@ public class AuthenticationFilter implements Filter {
                 Map headerMap = new HashMap();
                 headerMap.put("galvaraUser", userDetails);
                 ServletRequestUtil.addHeader(request,headerMap);
+            } else {
+                // 为空则去掉客户端自带的用户头
+                ServletRequestUtil.addHeader(request, Collections.singletonMap("galvaraUser", null));
             }
             filterChain.doFilter(servletRequest, servletResponse);
         }

@@ -17,7 +17,7 @@ import org.springframework.util.ReflectionUtils;
 public class ServletRequestUtil {
 
     /**
-     * 向请求本身添加请求头（Servlet API 无此方法，写入 Tomcat 内部的请求头，同名的替换）
+     * 向请求本身添加请求头（Servlet API 无此方法，写入 Tomcat 内部的请求头，同名的替换，值为 null 的删去）
      * @param request 请求
      * @param headerMap 请求头
      */
@@ -30,6 +30,12 @@ public class ServletRequestUtil {
         Field field = ReflectionUtils.findField(servletRequest.getClass(), "request", Request.class);
         ReflectionUtils.makeAccessible(field);
         MimeHeaders headers = ((Request) ReflectionUtils.getField(field, servletRequest)).getCoyoteRequest().getMimeHeaders();
-        headerMap.forEach((name, value) -> headers.setValue(name).setString(value));
+        headerMap.forEach((name, value) -> {
+            if (value == null) {
+                headers.removeHeader(name);
+            } else {
+                headers.setValue(name).setString(value);
+            }
+        });
     }
 }
