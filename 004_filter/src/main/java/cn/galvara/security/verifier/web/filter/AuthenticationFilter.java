@@ -1,6 +1,7 @@
 package cn.galvara.security.verifier.web.filter;
 
 import cn.galvara.security.common.base.AuthorizationResult;
+import cn.galvara.security.common.constant.GalvaraSecurityConstant;
 import cn.galvara.security.verifier.core.AccessDeniedHandler;
 import cn.galvara.security.verifier.core.AuthenticationEntryPoint;
 import cn.galvara.security.verifier.core.AuthorizationManager;
@@ -55,7 +56,7 @@ public class AuthenticationFilter implements Filter {
                 ServletRequestUtil.addHeader(request,headerMap);
             } else {
                 // 为空则去掉客户端自带的用户头
-                ServletRequestUtil.addHeader(request, Collections.singletonMap("galvaraUser", null));
+                ServletRequestUtil.addHeader(request, Collections.singletonMap(GalvaraSecurityConstant.RESULT_KEY, null));
             }
             filterChain.doFilter(servletRequest, servletResponse);
         }
