@@ -1,6 +1,7 @@
 package cn.galvara.security.verifier.web.filter;
 
 import cn.galvara.security.common.base.AuthorizationResult;
+import cn.galvara.security.common.constant.CheckResult;
 import cn.galvara.security.common.constant.GalvaraSecurityConstant;
 import cn.galvara.security.verifier.core.AccessDeniedHandler;
 import cn.galvara.security.verifier.core.AuthenticationEntryPoint;
@@ -47,7 +48,7 @@ public class AuthenticationFilter implements Filter {
         AuthorizationResult authorizationResult = authorizationManager.check(request, response);
 
         // 执行授信后逻辑
-        if (authorizationResult.getCheckResult() == 1) {
+        if (authorizationResult.getCheckResult() == CheckResult.AUTH_OK) {
             if(authorizationResult.getUserDetails()!=null){
                 //非空则设置到请求头中
                 String userDetails = URLEncoder.encode(JSON.toJSONString(authorizationResult.getUserDetails()),"UTF-8");
@@ -62,11 +63,11 @@ public class AuthenticationFilter implements Filter {
         }
 
         // 未授信回调
-        if(authorizationResult.getCheckResult() == 0){
+        if(authorizationResult.getCheckResult() == CheckResult.NO_LOGIN){
             this.authenticationEntryPoint.commence(request,response);
         }
         // 鉴权不通过回调
-        if (authorizationResult.getCheckResult() == -1) {
+        if (authorizationResult.getCheckResult() == CheckResult.NO_ACCESS) {
             this.accessDeniedHandler.handle(request, response);
         }
     }
