@@ -14,8 +14,6 @@ import com.alibaba.fastjson.JSON;
 import java.io.IOException;
 import java.net.URLEncoder;
 import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
 
 import javax.servlet.Filter;
 import javax.servlet.FilterChain;
@@ -52,9 +50,7 @@ public class AuthenticationFilter implements Filter {
             if(authorizationResult.getUserDetails()!=null){
                 //非空则设置到请求头中
                 String userDetails = URLEncoder.encode(JSON.toJSONString(authorizationResult.getUserDetails()),"UTF-8");
-                Map headerMap = new HashMap();
-                headerMap.put("galvaraUser", userDetails);
-                ServletRequestUtil.addHeader(request,headerMap);
+                ServletRequestUtil.addHeader(request, Collections.singletonMap(GalvaraSecurityConstant.RESULT_KEY, userDetails));
             } else {
                 // 为空则去掉客户端自带的用户头
                 ServletRequestUtil.addHeader(request, Collections.singletonMap(GalvaraSecurityConstant.RESULT_KEY, null));
