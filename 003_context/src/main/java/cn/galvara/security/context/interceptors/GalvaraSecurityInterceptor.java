@@ -1,6 +1,7 @@
 package cn.galvara.security.context.interceptors;
 
 import cn.galvara.security.common.base.UserDetails;
+import cn.galvara.security.common.constant.GalvaraSecurityConstant;
 import cn.galvara.security.common.context.SubjectContext;
 
 import com.alibaba.fastjson.JSON;
@@ -24,7 +25,7 @@ public class GalvaraSecurityInterceptor implements HandlerInterceptor {
     @Override
     public boolean preHandle(HttpServletRequest request, HttpServletResponse response, Object handler) throws Exception {
 
-        String payLoad = request.getHeader("galvaraUser");
+        String payLoad = request.getHeader(GalvaraSecurityConstant.RESULT_KEY);
         if (StringUtils.isEmpty(payLoad)){
             return true;
         }
